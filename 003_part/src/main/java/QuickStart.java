@@ -158,10 +158,9 @@ public class QuickStart extends Frame implements ActionListener {
          int startElem = 0, totalElems = 0;
          int allCpLength = allCp.length();
          int endElem;
-         // Stops once startElem reaches the end, so a trailing separator adds no element and the
-         // last slot of pathElems stays null; the ';' check above keeps that case from reaching
-         // the loop below when ';' is the separator.
-         while (startElem < allCpLength) {
+         // Runs once more at the end, so an empty CLASSPATH or a trailing separator gives a last
+         // empty element, stored as ".".
+         while (startElem <= allCpLength) {
             endElem = allCp.indexOf(dirSeparator, startElem);
             if (endElem == -1) {
                endElem = allCpLength;
