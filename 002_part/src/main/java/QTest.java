@@ -25,6 +25,7 @@ public class QTest {
             FileInputStream stream = new FileInputStream("foo.txt");
             try {
                 stream.available();
+                stream.close();
             }
             catch (Exception ee) {
                 System.err.println("Unexpected exception when trying to read from opened file");

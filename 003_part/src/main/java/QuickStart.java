@@ -235,6 +235,8 @@ public class QuickStart extends Frame implements ActionListener {
       Process pr = Runtime.getRuntime().exec(s);
       BufferedReader in = new BufferedReader(new InputStreamReader(pr.getInputStream()));
       s = in.readLine();
+      in.close();
+      pr.destroy();
       String allCp = null;
       // On OS/2 the line is taken after "=" unconditionally, and the text "(null)" means the
       // variable is unset.
@@ -300,7 +302,7 @@ public class QuickStart extends Frame implements ActionListener {
          return true;
    }
 
-   private boolean LaunchSecCheck() throws IOException {
+   private boolean LaunchSecCheck() throws IOException, InterruptedException {
       String s = new String("java com.ibm.security12.sun.misc.Main QTest");
       Process pr = Runtime.getRuntime().exec(s);
       BufferedReader in  = new BufferedReader(new InputStreamReader(pr.getInputStream()));
@@ -318,7 +320,11 @@ public class QuickStart extends Frame implements ActionListener {
       }
       boolean errorSeen = false;
       // Only the first line of error output is read, and any such line fails the test.
-      if ((s = err.readLine()) != null) {
+      s = err.readLine();
+      in.close();
+      err.close();
+      pr.waitFor();
+      if (s != null) {
          errorSeen = true;
          textArea.append("The spawned application reported the following error:\n");
          textArea.append("\t" + s + "\n");
