@@ -25,7 +25,7 @@ public class QuickStart extends Frame implements ActionListener {
                                 "duplication or disclosure restricted by GSA\n" +
                                 "ADP Schedule Contract with Example Corp.\n";
 
-   static final char dirSeparator = File.pathSeparatorChar;
+   static final char pathSeparator = File.pathSeparatorChar;
    static final char separator = File.separatorChar;
 
    int checkState;
@@ -137,7 +137,7 @@ public class QuickStart extends Frame implements ActionListener {
       // and fails on the '.' rule.
       textArea.append("Analyzing CLASSPATH\n");
       if (allCp != null) {
-         // The test is for ';' itself, not dirSeparator, so a trailing path separator on other
+         // The test is for ';' itself, not pathSeparator, so a trailing path separator on other
          // platforms passes this check.
          if (allCp.endsWith(";")) {
             textArea.append("CLASSPATH ends with ';' !!!\n\n");
@@ -146,7 +146,7 @@ public class QuickStart extends Frame implements ActionListener {
 
          int countDirs = 0;
          int pos = 0;
-         while ((pos = allCp.indexOf(dirSeparator, pos)) != -1) {
+         while ((pos = allCp.indexOf(pathSeparator, pos)) != -1) {
             countDirs++;
             pos++;
          }
@@ -161,7 +161,7 @@ public class QuickStart extends Frame implements ActionListener {
          // Runs once more at the end, so an empty CLASSPATH or a trailing separator gives a last
          // empty element, stored as ".".
          while (startElem <= allCpLength) {
-            endElem = allCp.indexOf(dirSeparator, startElem);
+            endElem = allCp.indexOf(pathSeparator, startElem);
             if (endElem == -1) {
                endElem = allCpLength;
             }
