@@ -167,9 +167,9 @@ public class QuickStart extends Frame implements ActionListener {
             }
 
             if (startElem == endElem) {
-               pathElems[totalElems++] = new String(".");
+               pathElems[totalElems++] = ".";
             } else {
-               pathElems[totalElems++] = new String(allCp.substring(startElem, endElem));
+               pathElems[totalElems++] = allCp.substring(startElem, endElem);
             }
             // Skips past the separator; with "a;;b" the second element starts where it ends and is
             // stored as ".".
@@ -231,7 +231,7 @@ public class QuickStart extends Frame implements ActionListener {
       String s;
       // Runs the Windows or OS/2 shell to read the variable as the shell sees it; only the first
       // line of output is used.
-      s = new String("cmd /C \"set CLASSPATH");
+      s = "cmd /C \"set CLASSPATH";
       Process pr = Runtime.getRuntime().exec(s);
       BufferedReader in = new BufferedReader(new InputStreamReader(pr.getInputStream()));
       s = in.readLine();
@@ -265,7 +265,7 @@ public class QuickStart extends Frame implements ActionListener {
    private boolean CheckPolicyFiles() {
          // The path is relative to the working directory, so the program has to be started from a
          // directory beside lib.
-         String loc = new String(".." + separator + "lib" + separator + "security" + separator);
+         String loc = ".." + separator + "lib" + separator + "security" + separator;
          textArea.append("Looking for policy files\n");
          // OS/2 uses short file names, so the four files take their own names there; checking
          // stops at the first one that is missing.
@@ -303,7 +303,7 @@ public class QuickStart extends Frame implements ActionListener {
    }
 
    private boolean LaunchSecCheck() throws IOException, InterruptedException {
-      String s = new String("java com.ibm.security12.sun.misc.Main QTest");
+      String s = "java com.ibm.security12.sun.misc.Main QTest";
       Process pr = Runtime.getRuntime().exec(s);
       BufferedReader in  = new BufferedReader(new InputStreamReader(pr.getInputStream()));
       BufferedReader err = new BufferedReader(new InputStreamReader(pr.getErrorStream()));
