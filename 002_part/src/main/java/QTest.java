@@ -37,7 +37,7 @@ public class QTest {
             // by status.
             System.exit(0);
         }
-        catch (com.ibm.security12.java.security.AccessControlException ace) {
+        catch (AccessControlException ace) {
             // An access denial on open is the expected result here; control then falls through to
             // the delete step.
             System.out.println("AccessControl exception SUCCESSFULLY raised");
